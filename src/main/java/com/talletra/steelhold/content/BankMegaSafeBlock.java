@@ -487,6 +487,13 @@ public class BankMegaSafeBlock extends FallingBlock implements EntityBlock, HasS
         // The falling entity replaces the origin itself, so only the origin's state and tag fall
         // and the other seven parts are rebuilt on landing.
         if (beTag != null) falling.f_31944_ = beTag;
+
+        // The marks are removed once the spawn call returns, so a later real break at these
+        // positions still drops the safe and its contents.
+        for (int px = 0; px <= 1; px++)
+            for (int py = 0; py <= 1; py++)
+                for (int pz = 0; pz <= 1; pz++)
+                    FALLING_POS.remove(partPos(pos, facing, px, py, pz).m_121878_());
     }
 
     @Override
@@ -508,13 +515,6 @@ public class BankMegaSafeBlock extends FallingBlock implements EntityBlock, HasS
                 }
 
         if (ok) placeAllParts(level, pos, facing, state.m_61143_(OPEN));
-
-        // The marks are cleared at the landing origin, not at the start position, so marks made at
-        // the start stay in the set after a fall that covers any distance.
-        for (int px = 0; px <= 1; px++)
-            for (int py = 0; py <= 1; py++)
-                for (int pz = 0; pz <= 1; pz++)
-                    FALLING_POS.remove(partPos(pos, facing, px, py, pz).m_121878_());
     }
 
     @Override
