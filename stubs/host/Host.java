@@ -45,10 +45,7 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ToolActions;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -302,11 +299,7 @@ public class Host {
         }
         block.m_5707_(level, pos, state, p);
         boolean changed = level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
-        if (changed && !p.m_7500_() && block.canHarvestBlock(state, level, pos, p)) {
-            Vec3 centre = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
-            LootParams.Builder params = new LootParams.Builder(level).withParameter(LootContextParams.f_81460_, centre);
-            for (ItemStack drop : block.m_49635_(state, params)) level.dropItem(centre.x, centre.y, centre.z, drop);
-        }
+        if (changed && !p.m_7500_() && block.canHarvestBlock(state, level, pos, p)) level.dropLoot(state, pos);
     }
 
     private void shiftClick(ServerPlayer p, int index) {

@@ -103,12 +103,15 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46953_(BlockPos pos, boolean drop, Entity entity) {
         BlockState state = m_8055_(pos);
         if (state.isAir()) return false;
-        if (drop) {
-            Vec3 centre = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
-            LootParams.Builder params = new LootParams.Builder(this).withParameter(LootContextParams.f_81460_, centre);
-            for (ItemStack stack : state.m_60734_().m_49635_(state, params)) dropItem(centre.x, centre.y, centre.z, stack);
-        }
+        if (drop) dropLoot(state, pos);
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    /** The block's drops (getDrops, with ORIGIN the block's centre) become dropped items. */
+    public void dropLoot(BlockState state, BlockPos pos) {
+        Vec3 centre = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+        LootParams.Builder params = new LootParams.Builder(this).withParameter(LootContextParams.f_81460_, centre);
+        for (ItemStack stack : state.m_60734_().m_49635_(state, params)) dropItem(centre.x, centre.y, centre.z, stack);
     }
 
     public void dropItem(double x, double y, double z, ItemStack stack) {
