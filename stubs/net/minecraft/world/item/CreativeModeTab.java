@@ -40,7 +40,6 @@ public class CreativeModeTab {
     public static Builder builder() { return new Builder(); }
 
     public Component getTitle() { return builder.title; }
-    public ItemStack getIcon() { return builder.icon.get(); }
 
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> list = new ArrayList<>();

@@ -12,8 +12,6 @@ public class Screen {
         this.title = title;
     }
 
-    public Component getTitle() { return title; }
-
     public void init(int width, int height) {
         f_96543_ = width;
         f_96544_ = height;

@@ -17,8 +17,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_97731_ = f_97727_ - 94;
     }
 
-    public T getMenu() { return menu; }
-
     public String describe() {
         return getClass().getSimpleName() + " \"" + title.getString() + "\": " + (menu.f_38839_.size() - 36) / 9
                 + " rows, " + f_97726_ + "x" + f_97727_ + ", inventory label at " + f_97731_;

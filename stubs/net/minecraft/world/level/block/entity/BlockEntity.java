@@ -27,7 +27,6 @@ public class BlockEntity {
     public BlockState m_58900_() { return state; }
     public BlockPos m_58899_() { return pos; }
     public Level m_58904_() { return level; }
-    public BlockEntityType<?> getType() { return type; }
     public void setLevel(Level level) { this.level = level; }
     public void setBlockState(BlockState state) { this.state = state; }
 
