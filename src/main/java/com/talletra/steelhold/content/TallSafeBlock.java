@@ -42,7 +42,9 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.common.ToolActions;
@@ -423,11 +425,14 @@ public class TallSafeBlock extends FallingBlock implements EntityBlock, HasSafeT
     }
     
     /**
-     * The upper half yields no loot, so the safe drops as one item.
+     * The upper half yields no loot, so the safe drops as one item. A falling base yields none
+     * either, since the falling entity carries the safe.
      */
     @Override
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
         if (state.m_61143_(HALF) == DoubleBlockHalf.UPPER) return List.of();
+        Vec3 origin = builder.m_287261_(LootContextParams.f_81460_);
+        if (origin != null && FALLING_POS.contains(BlockPos.m_274446_(origin).m_121878_())) return List.of();
         return super.m_49635_(state, builder);
     }
 
