@@ -80,8 +80,8 @@ public abstract class Level implements LevelAccessor {
                 BlockState ns = m_8055_(np);
                 BlockState answer = ns.m_60734_().m_7417_(ns, d.m_122424_(), state, this, np, pos);
                 if (!answer.equals(ns)) {
-                    if (answer.isAir()) m_46953_(np, (flags & 32) == 0, null);
-                    else m_7731_(np, answer, 2);
+                    if (answer.isAir()) m_46953_(np, true, null);
+                    else m_7731_(np, answer, flags & ~33);
                 }
                 if (m_8055_(np).m_60734_() instanceof FallingBlock) scheduledTicks.putIfAbsent(np, time + 2);
             }

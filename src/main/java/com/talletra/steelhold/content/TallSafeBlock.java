@@ -314,8 +314,8 @@ public class TallSafeBlock extends FallingBlock implements EntityBlock, HasSafeT
     }
     
     /**
-     * Breaking the upper half is redirected to the base, which is destroyed with drops; its
-     * onRemove clears the top, so loot and contents come from the lower half only.
+     * Breaking the upper half is redirected to the base. The top is cleared quietly, and then the
+     * base is destroyed with drops, so loot and contents come from the lower half only.
      */
     @Override
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
@@ -338,6 +338,9 @@ public class TallSafeBlock extends FallingBlock implements EntityBlock, HasSafeT
             // The try/finally removes the guard even if destroying the base throws. A leftover
             // entry would make every later break of this pair skip the redirect.
             try {
+                FALLING_POS.add(pos.m_121878_());
+                level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3 | 32);
+                FALLING_POS.remove(pos.m_121878_());
                 level.m_46953_(basePos, true, player);
             } finally {
                 BREAK_REDIRECT_GUARD.remove(guard);
@@ -345,7 +348,13 @@ public class TallSafeBlock extends FallingBlock implements EntityBlock, HasSafeT
             return;
         }
         
-        // The lower half's onRemove clears the upper half once the base is replaced.
+        BlockPos upper = basePos.m_7494_();
+        BlockState upperState = level.m_8055_(upper);
+        if (upperState.m_60734_() == this && upperState.m_61143_(HALF) == DoubleBlockHalf.UPPER) {
+            FALLING_POS.add(upper.m_121878_());
+            level.m_7731_(upper, Blocks.f_50016_.m_49966_(), 3 | 32);
+            FALLING_POS.remove(upper.m_121878_());
+        }
         super.m_5707_(level, pos, state, player);
     }
     
