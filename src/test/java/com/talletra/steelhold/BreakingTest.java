@@ -67,6 +67,10 @@ class BreakingTest extends HostTest {
                 "select alice 1", "break alice 0 65 2");
         assertEquals(List.of("1 Vault Safe", "5 Diamond"), drops());
         assertTrue(state(0, 64, 2).isAir() && state(0, 65, 2).isAir());
+        host.level.drops.clear();
+        run("give alice steelhold:vault_safe", "give alice diamond 5", "select alice 0", "place alice 0 64 2 north",
+                "use alice 0 64 2", "shift alice 65", "close alice", "setblock 0 65 2 air");
+        assertEquals(List.of("5 Diamond"), drops(), "the upper half removed alone");
         for (int part = 1; part < 8; part++) {
             host.level.drops.clear();
             int x = part & 1, y = 64 + (part >> 1 & 1), z = part >> 2 & 1;

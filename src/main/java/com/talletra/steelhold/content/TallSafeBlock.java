@@ -283,8 +283,8 @@ public class TallSafeBlock extends FallingBlock implements EntityBlock, HasSafeT
             DoubleBlockHalf half = state.m_61143_(HALF);
             BlockPos basePos = half == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
             
-            // Drop contents
-            if (!level.f_46443_ && half == DoubleBlockHalf.LOWER && SteelholdConfig.COMMON.dropContentsOnBreak.get()) {
+            // Drop contents; removing either half empties the base, which holds the block entity.
+            if (!level.f_46443_ && SteelholdConfig.COMMON.dropContentsOnBreak.get()) {
                 if (level.m_7702_(basePos) instanceof SafeBlockEntity safeBe) {
                     for (int i = 0; i < safeBe.getItems().getSlots(); i++) {
                         ItemStack stack = safeBe.getItems().getStackInSlot(i);
