@@ -211,23 +211,27 @@ public class WideTallSafeBlock extends Block implements EntityBlock, HasSafeTier
     private BlockPos findControllerPos(Level level, BlockPos clickedPos) {
         // The first scan only steps down and along negative X, the controller's side when the
         // right-hand side points toward positive X; other facings fall through to the wider scan
-        // below.
+        // below. Either scan takes a controller only when its four cells include the click, so a
+        // neighbouring safe's controller is passed over.
         for (int dy = -1; dy <= 0; dy++) {
             for (int dx = -1; dx <= 0; dx++) {
                 BlockPos candidate = clickedPos.m_7918_(dx, dy, 0);
                 BlockState st = level.m_8055_(candidate);
-                if (st.m_60734_() instanceof WideTallSafeBlock && st.m_61143_(PART) == 0) {
+                if (st.m_60734_() instanceof WideTallSafeBlock && st.m_61143_(PART) == 0
+                        && getAllPositions(candidate, st.m_61143_(FACING)).contains(clickedPos)) {
                     return candidate;
                 }
             }
         }
-        // Searches the whole 3x3x3 cube around the click and takes the first controller met,
-        // copied to an immutable position because the iterator reuses one mutable position.
+        // Searches the whole 3x3x3 cube around the click and takes the first controller of the
+        // clicked safe, copied to an immutable position because the iterator reuses one mutable
+        // position.
         for (BlockPos p : BlockPos.m_121940_(
                 clickedPos.m_7918_(-1, -1, -1),
                 clickedPos.m_7918_(1, 1, 1))) {
             BlockState st = level.m_8055_(p);
-            if (st.m_60734_() instanceof WideTallSafeBlock && st.m_61143_(PART) == 0) {
+            if (st.m_60734_() instanceof WideTallSafeBlock && st.m_61143_(PART) == 0
+                    && getAllPositions(p, st.m_61143_(FACING)).contains(clickedPos)) {
                 return p.m_7949_();
             }
         }
