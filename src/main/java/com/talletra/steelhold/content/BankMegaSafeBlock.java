@@ -556,9 +556,9 @@ public class BankMegaSafeBlock extends FallingBlock implements EntityBlock, HasS
         if (!isOrigin(state)) {
             BREAK_GUARD.add(key);
             try {
-                // Breaking the origin with drops and the player keeps loot and contents at one
-                // place no matter which part was hit.
-                level.m_46953_(master, true, player);
+                // Breaking the origin with the player, and with drops unless the player is in
+                // creative, keeps loot and contents at one place no matter which part was hit.
+                level.m_46953_(master, !player.m_7500_(), player);
                 removeOtherParts(level, master, facing);
             } finally {
                 BREAK_GUARD.remove(key);
