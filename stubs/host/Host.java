@@ -204,6 +204,7 @@ public class Host {
                 p.y = 64;
                 p.z = 0.5;
                 players.put(a[1], p);
+                level.players.add(p);
                 server.m_129927_().add(profile);
                 server.m_6846_().players.put(profile.getId(), p);
                 out.accept(a[1] + " joined in " + (p.m_7500_() ? "creative" : "survival"));
@@ -303,7 +304,7 @@ public class Host {
     }
 
     private void shiftClick(ServerPlayer p, int index) {
-        AbstractContainerMenu menu = p.containerMenu;
+        AbstractContainerMenu menu = p.f_36096_;
         if (menu == null) {
             out.accept(p.getName() + " has no menu open");
             return;
@@ -333,7 +334,7 @@ public class Host {
     public void tick() {
         level.tick();
         for (ServerPlayer p : players.values()) {
-            if (p.containerMenu != null && !p.containerMenu.m_6875_(p)) {
+            if (p.f_36096_ != null && !p.f_36096_.m_6875_(p)) {
                 out.accept("[" + p.getName() + " screen] closed");
                 p.closeMenu();
             }

@@ -17,7 +17,7 @@ public class NetworkHooks {
         int id = player.nextMenuId();
         AbstractContainerMenu menu = provider.m_7208_(id, player.m_150109_(), player);
         if (menu == null) return;
-        player.containerMenu = menu;
+        player.f_36096_ = menu;
         FriendlyByteBuf buf = new FriendlyByteBuf();
         buf.writeBlockPos(pos);
         AbstractContainerMenu clientMenu = menu.getType().create(id, player.m_150109_(), buf);

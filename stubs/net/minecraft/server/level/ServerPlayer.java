@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: ServerPlayer, with the menu and the client screen it has open.
+// Stand-in for Minecraft 1.20.1: ServerPlayer, with the client screen it has open.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerPlayer extends Player {
-    public AbstractContainerMenu containerMenu;
     public Screen screen;
     private int nextMenuId;
 
@@ -21,8 +20,8 @@ public class ServerPlayer extends Player {
 
     /** Closes the open menu: its removed() runs and the client screen goes. */
     public void closeMenu() {
-        AbstractContainerMenu menu = containerMenu;
-        containerMenu = null;
+        AbstractContainerMenu menu = f_36096_;
+        f_36096_ = null;
         screen = null;
         if (menu != null) menu.m_6877_(this);
     }

@@ -43,7 +43,7 @@ class CommandTest extends HostTest {
         run("command alice /steelhold makekey", "hand alice bob", "command alice /steelhold resetlock");
         assertEquals(1, host.lastResult);
         assertTrue(run("use bob 0 64 2").contains("Locked. Owner: alice"));
-        assertNull(player("bob").containerMenu);
+        assertNull(player("bob").f_36096_);
     }
 
     @Test

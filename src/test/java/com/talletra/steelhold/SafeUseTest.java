@@ -72,7 +72,7 @@ class SafeUseTest extends HostTest {
         String out = run("use alice 0 64 2");
         assertTrue(out.contains("sound steelhold:safe_open at 0 64 2"), out);
         assertTrue(state(0, 64, 2).m_61143_(SafeBlock.OPEN));
-        assertEquals(3, ((SafeMenu) player("alice").containerMenu).getRows());
+        assertEquals(3, ((SafeMenu) player("alice").f_36096_).getRows());
         assertTrue(out.contains("[alice screen] SafeScreen \"Steelhold Safe\": 3 rows, 176x168, inventory label at 74"), out);
         assertTrue(out.contains("draws minecraft:textures/gui/container/generic_54.png at 125,36 from 0,0 size 176x71"), out);
         assertTrue(out.contains("draws minecraft:textures/gui/container/generic_54.png at 125,107 from 0,126 size 176x96"), out);
@@ -85,19 +85,19 @@ class SafeUseTest extends HostTest {
         String out = run("use bob 0 64 2");
         assertTrue(out.contains("[bob action bar] \uD83D\uDD12 Locked. Owner: alice \u2014 you need a key."), out);
         assertTrue(out.contains("sound steelhold:safe_locked at 0 64 2"), out);
-        assertNull(player("bob").containerMenu);
+        assertNull(player("bob").f_36096_);
 
         run("place alice 3 64 2 north", "look alice 3 64 2", "command alice /steelhold makekey", "hand alice bob",
                 "use bob 0 64 2");
-        assertNull(player("bob").containerMenu, "a key for another safe");
+        assertNull(player("bob").f_36096_, "a key for another safe");
 
         run("look alice 0 64 2", "command alice /steelhold makekey", "hand alice bob", "use bob 0 64 2");
-        assertNotNull(player("bob").containerMenu, "key in the inventory");
+        assertNotNull(player("bob").f_36096_, "key in the inventory");
         Inventory bob = player("bob").m_150109_();
         bob.f_35976_.set(0, bob.f_35974_.get(1));
         bob.f_35974_.set(1, ItemStack.f_41583_);
         run("close bob", "use bob 0 64 2");
-        assertNotNull(player("bob").containerMenu, "key in the offhand");
+        assertNotNull(player("bob").f_36096_, "key in the offhand");
     }
 
     @Test
@@ -105,7 +105,7 @@ class SafeUseTest extends HostTest {
         start("");
         run("join bob", "setblock 0 64 2 steelhold:basic_safe", "use bob 0 64 2");
         assertNull(safe(0, 64, 2).getOwner());
-        assertNotNull(player("bob").containerMenu);
+        assertNotNull(player("bob").f_36096_);
     }
 
     @Test
@@ -117,12 +117,12 @@ class SafeUseTest extends HostTest {
         vault.setStackInSlot(0, new ItemStack(ForgeRegistries.ITEMS.get(LoadingTest.id("safe_key"))));
         bank.setStackInSlot(0, vault.getStackInSlot(0).m_41777_());
         run("use alice 0 65 0");
-        assertSame(vault.getStackInSlot(0), player("alice").containerMenu.f_38839_.get(0).m_7993_());
+        assertSame(vault.getStackInSlot(0), player("alice").f_36096_.f_38839_.get(0).m_7993_());
         for (int x = 4; x <= 5; x++)
             for (int y = 64; y <= 65; y++)
                 for (int z = 0; z <= 1; z++) {
                     run("close alice", "use alice " + x + " " + y + " " + z);
-                    assertSame(bank.getStackInSlot(0), player("alice").containerMenu.f_38839_.get(0).m_7993_());
+                    assertSame(bank.getStackInSlot(0), player("alice").f_36096_.f_38839_.get(0).m_7993_());
                 }
     }
 
@@ -147,9 +147,9 @@ class SafeUseTest extends HostTest {
         start("");
         run(SETUP);
         run("use alice 0 64 2", "tp alice 0 64 9", "tick 1");
-        assertNotNull(player("alice").containerMenu);
+        assertNotNull(player("alice").f_36096_);
         run("tp alice 0 64 11", "tick 1");
-        assertNull(player("alice").containerMenu);
+        assertNull(player("alice").f_36096_);
     }
 
     @Test

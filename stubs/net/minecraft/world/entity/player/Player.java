@@ -5,6 +5,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -13,6 +14,8 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final boolean creative;
     public int selected;
+    /** The open menu; null when none is. */
+    public AbstractContainerMenu f_36096_;
 
     protected Player(Level level, GameProfile profile, boolean creative) {
         super(level, profile.getId());

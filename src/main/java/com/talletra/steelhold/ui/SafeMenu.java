@@ -131,9 +131,12 @@ public class SafeMenu extends AbstractContainerMenu {
     @Override
     public void m_6877_(Player player) {
         super.m_6877_(player);
-        // Close the safe and play the close sound when the menu closes
+        // Close the safe and play the close sound when the last player's menu on it closes
         if (!player.m_9236_().f_46443_) {
             Level level = player.m_9236_();
+            for (Player other : level.m_6907_()) {
+                if (other != player && other.f_36096_ instanceof SafeMenu menu && menu.blockPos.equals(blockPos)) return;
+            }
             BlockState state = level.m_8055_(blockPos);
             // Guards blocks at the position that lack the OPEN property, such as after the safe
             // was broken.
