@@ -204,7 +204,6 @@ public class Host {
                 p.y = 64;
                 p.z = 0.5;
                 players.put(a[1], p);
-                level.players.add(p);
                 server.m_129927_().add(profile);
                 server.m_6846_().players.put(profile.getId(), p);
                 out.accept(a[1] + " joined in " + (p.m_7500_() ? "creative" : "survival"));

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1: ServerLevel.
 package net.minecraft.server.level;
 
+import java.util.List;
+
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
@@ -13,4 +15,8 @@ public class ServerLevel extends Level {
     }
 
     public MinecraftServer m_7654_() { return server; }
+
+    /** The players online, from the server's player list. */
+    @Override
+    public List<ServerPlayer> m_6907_() { return List.copyOf(server.m_6846_().players.values()); }
 }

@@ -37,7 +37,6 @@ public abstract class Level implements LevelAccessor {
     public final List<ItemStack> drops = new ArrayList<>();
     public final List<String> sounds = new ArrayList<>();
     public final List<String> levelEvents = new ArrayList<>();
-    public final List<Player> players = new ArrayList<>();
     private final RandomSource random = new RandomSource() { };
     private long time;
 
@@ -45,7 +44,7 @@ public abstract class Level implements LevelAccessor {
         this.out = out;
     }
 
-    public List<? extends Player> m_6907_() { return players; }
+    public abstract List<? extends Player> m_6907_();
     public int m_151558_() { return 320; }
     public int m_141937_() { return -64; }
 
