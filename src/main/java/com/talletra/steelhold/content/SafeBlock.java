@@ -60,9 +60,6 @@ public class SafeBlock extends FallingBlock implements EntityBlock, HasSafeTier 
     public SafeBlock(SafeTier tier, BlockBehaviour.Properties props) {
         super(props);
         this.tier = tier;
-        // This first default state is overwritten on the next line, which also sets OPEN. The
-        // second call is the one that takes effect.
-        this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
         this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH).m_61124_(OPEN, false));
     }
 
