@@ -43,8 +43,7 @@ public class Steelhold {
         ModBlockEntities.register(bus);
         ModMenus.register(bus);
         ModCreativeTabs.register(bus);
-        // This gets the same mod event bus as the bus variable above.
-        ModSounds.register(FMLJavaModLoadingContext.get().getModEventBus());
+        ModSounds.register(bus);
 
     }
 }
