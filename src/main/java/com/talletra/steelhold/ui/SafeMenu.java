@@ -33,8 +33,6 @@ public class SafeMenu extends AbstractContainerMenu {
         this.rows = safe.getRows();
         this.blockPos = safe.m_58899_();
 
-        // A safe with three rows exposes 27 container slots, indices 0 to 26 in the menu.
-        int safeSlotCount = rows * 9;
         int yOffset = 18;
 
         // Container slots
