@@ -77,9 +77,6 @@ public class BankMegaSafeBlock extends FallingBlock implements EntityBlock, HasS
     private static final VoxelShape FULL = Shapes.m_83144_();
     private static final VoxelShape EMPTY = Shapes.m_83040_();
 
-    // Not read anywhere; every part opens the shared screen.
-    private static final boolean FRONT_ONLY_CLICK = false;
-
     public BankMegaSafeBlock(SafeTier tier, BlockBehaviour.Properties props) {
         super(props);
         this.tier = tier;
