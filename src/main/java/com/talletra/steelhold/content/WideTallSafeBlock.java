@@ -86,15 +86,15 @@ public class WideTallSafeBlock extends Block implements EntityBlock, HasSafeTier
         if (level.f_46443_) return;
 
         Direction facing = state.m_61143_(FACING);
-        var origins = getAllPositions(pos, facing);
+        var positions = getAllPositions(pos, facing);
         
         // Place all parts with proper facing
-        for (int idx = 0; idx < origins.size(); idx++) {
-            BlockPos wp = origins.get(idx);
+        for (int idx = 0; idx < positions.size(); idx++) {
+            BlockPos partPos = positions.get(idx);
             // The origin already holds PART 0 from placement, so only the other three cells are
             // written, each keeping the controller's facing.
-            if (!wp.equals(pos)) {
-                level.m_7731_(wp, state.m_61124_(PART, idx).m_61124_(FACING, facing), 3);
+            if (!partPos.equals(pos)) {
+                level.m_7731_(partPos, state.m_61124_(PART, idx).m_61124_(FACING, facing), 3);
             }
         }
 
