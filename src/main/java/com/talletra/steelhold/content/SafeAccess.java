@@ -12,7 +12,6 @@ public class SafeAccess {
     public static boolean canOpen(Level level, BlockPos pos, Player player) {
         if (!(level.m_7702_(pos) instanceof SafeBlockEntity be)) return false;
 
-        // No owner assigned yet => allow
         UUID owner = be.getOwner();
         // An unowned safe opens for anyone.
         if (owner == null) return true;
