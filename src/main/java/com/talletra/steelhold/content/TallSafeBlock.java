@@ -236,8 +236,7 @@ public class TallSafeBlock extends FallingBlock implements EntityBlock, HasSafeT
         float cfgHardness = (float) hardnessFromConfig();
         if (cfgHardness <= 0f) return 0f;
         float baselineHardness = 5.0F;
-        float base = super.m_5880_(state, player, level, pos);
-        return base * (baselineHardness / cfgHardness);
+        return super.m_5880_(state, player, level, pos) * (baselineHardness / cfgHardness);
     }
 
     /**
@@ -427,8 +426,7 @@ public class TallSafeBlock extends FallingBlock implements EntityBlock, HasSafeT
         if (upperState.m_247087_()) {
             BlockState s = level.m_8055_(pos);
             if (s.m_60734_() == this) {
-                BlockState placed = s.m_61124_(HALF, DoubleBlockHalf.UPPER);
-                level.m_7731_(upper, placed, 3);
+                level.m_7731_(upper, s.m_61124_(HALF, DoubleBlockHalf.UPPER), 3);
             }
         }
     }
