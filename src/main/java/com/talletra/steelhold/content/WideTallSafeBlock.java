@@ -63,7 +63,7 @@ public class WideTallSafeBlock extends Block implements EntityBlock, HasSafeTier
     @Override
     public BlockState m_5573_(BlockPlaceContext ctx) {
         BlockPos origin = ctx.m_8083_();
-        Level lvl = ctx.m_43725_();
+        Level level = ctx.m_43725_();
         // The safe faces the placing player, so facing is the opposite of the player's horizontal
         // look direction.
         Direction facing = ctx.m_8125_().m_122424_();
@@ -71,9 +71,8 @@ public class WideTallSafeBlock extends Block implements EntityBlock, HasSafeTier
         for (BlockPos p : getAllPositions(origin, facing)) {
             // Placement is refused if any of the four cells would reach the build height limit or
             // can't be replaced, so a partial safe is never started.
-            if (p.m_123342_() >= lvl.m_151558_()) return null;
-            BlockState occ = lvl.m_8055_(p);
-            if (!occ.m_60629_(ctx)) return null;
+            if (p.m_123342_() >= level.m_151558_()) return null;
+            if (!level.m_8055_(p).m_60629_(ctx)) return null;
         }
         return this.m_49966_().m_61124_(PART, 0).m_61124_(FACING, facing);
     }
@@ -200,8 +199,7 @@ public class WideTallSafeBlock extends Block implements EntityBlock, HasSafeTier
         List<BlockPos> out = new ArrayList<>(4);
         for (int y = 0; y <= 1; y++) {
             for (int x = 0; x <= 1; x++) {
-                BlockPos p = origin.m_6630_(y).m_5484_(right, x);
-                out.add(p);
+                out.add(origin.m_6630_(y).m_5484_(right, x));
             }
         }
         return out;
