@@ -26,7 +26,7 @@ public class ItemStack {
         this.count = count;
     }
 
-    public Item m_41720_() { return item; }
+    public Item m_41720_() { return m_41619_() ? null : item; }
     public boolean m_41619_() { return item == null || count <= 0; }
     public int getCount() { return m_41619_() ? 0 : count; }
     public int getMaxStackSize() { return item == null ? 64 : item.getMaxStackSize(); }
